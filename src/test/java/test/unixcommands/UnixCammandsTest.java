@@ -119,6 +119,12 @@ public class UnixCammandsTest {
 	}
 
 	@Test
+	public void commandAfterCpTakesNoLeftOverDestination() throws IOException {
+		run("mkdir a", "vi x.txt", "cp x.txt a", "mkdir d", "Exit");
+		assertTrue(new File("root/d").isDirectory());
+	}
+
+	@Test
 	public void rmRemovesFolderWithContentAndSaysWhenMissing() throws IOException {
 		List<String> out = run("mkdir -p a/b", "rm a", "rm nope", "Exit");
 		assertFalse(new File("root/a").exists());

@@ -51,8 +51,10 @@ public class UnixCommands {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
 		boolean whileCon = true;
 		do {
-			// Fields are not reset per line, so a command with fewer words reuses the operand and
-			// dest left over from an earlier command.
+			// Each line starts with no operand and no dest, so none is left over from an earlier
+			// command.
+			operand = null;
+			dest = null;
 			String input = reader.readLine();
 			// Input without a space is taken whole as the command; a line of three words fills
 			// command, operand and dest, and four or more words set none of them.
