@@ -125,6 +125,15 @@ public class UnixCammandsTest {
 	}
 
 	@Test
+	public void mvMovesFileAndSaysMovedOnlyWhenItDid() throws IOException {
+		List<String> out = run("mkdir a", "vi m.txt", "mv m.txt a", "mv nope.txt a", "Exit");
+		assertTrue(new File("root/a/m.txt").isFile());
+		assertFalse(new File("root/m.txt").exists());
+		assertEquals(1, out.stream().filter("Folder or File Moved!"::equals).count());
+		assertTrue(out.stream().anyMatch(line -> line.contains("FileNotFoundException")));
+	}
+
+	@Test
 	public void rmRemovesFolderWithContentAndSaysWhenMissing() throws IOException {
 		List<String> out = run("mkdir -p a/b", "rm a", "rm nope", "Exit");
 		assertFalse(new File("root/a").exists());

@@ -303,11 +303,10 @@ public class Operations {
 			// The source is removed only after the copy finishes; a failure in the copy jumps to
 			// the catch and the source stays.
 			rm(pwd, source);
+			System.out.println("Folder or File Moved!");
 		} catch (IOException e) {
 			System.out.println(e);
 		}
-		// This message prints even when the copy threw an exception.
-		System.out.println("Folder or File Moved!");
 		LOGGER.info("Exited into mv");
 	}
 
