@@ -140,4 +140,10 @@ public class UnixCammandsTest {
 		assertTrue(out.contains("Folder or File Removed!"));
 		assertTrue(out.contains("Folder or File Not Exists For Remove!"));
 	}
+
+	@Test
+	public void treePrintsNodesWithDoublingIndent() throws IOException {
+		List<String> out = run("mkdir a", "vi f.txt", "tree", "Exit");
+		assertTrue(out.containsAll(Arrays.asList("-root", "--a", "--f.txt")));
+	}
 }

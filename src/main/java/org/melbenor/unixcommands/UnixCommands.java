@@ -112,6 +112,9 @@ public class UnixCommands {
 			case "rm":
 				Operations.rm(pwd, operand);
 				break;
+			case "tree":
+				Operations.printTree(root, "-");
+				break;
 			default:
 				if (command.equalsIgnoreCase("Exit")) {
 					whileCon = false;

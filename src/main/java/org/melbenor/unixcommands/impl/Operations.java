@@ -352,7 +352,7 @@ public class Operations {
 	 * @param node
 	 * @param appender
 	 */
-	private static <T> void printTree(Node<T> node, String appender) {
+	public static <T> void printTree(Node<T> node, String appender) {
 		LOGGER.info("Entered into printTree");
 		String folderName = node.getData() + "";
 		String[] folderNames = folderName.split("\\/");
