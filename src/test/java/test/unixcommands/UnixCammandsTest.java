@@ -71,7 +71,9 @@ public class UnixCammandsTest {
 
 	@Test
 	public void mkdirMakesOneFolder() throws IOException {
-		assertTrue(run("mkdir a", "Exit").contains("Folder Created!"));
+		List<String> out = run("mkdir a b c", "mkdir a", "Exit");
+		assertTrue(out.contains("Invalid Command. Please enter Operand"));
+		assertTrue(out.contains("Folder Created!"));
 		assertTrue(new File("root/a").isDirectory());
 	}
 
@@ -83,7 +85,8 @@ public class UnixCammandsTest {
 
 	@Test
 	public void viMakesFile() throws IOException {
-		assertTrue(run("vi f.txt", "Exit").contains("File Created!"));
+		List<String> out = run("vi nodir/g.txt", "vi f.txt", "Exit");
+		assertTrue(out.contains("File Created!"));
 		assertTrue(new File("root/f.txt").isFile());
 	}
 
@@ -135,7 +138,8 @@ public class UnixCammandsTest {
 
 	@Test
 	public void rmRemovesFolderWithContentAndSaysWhenMissing() throws IOException {
-		List<String> out = run("mkdir -p a/b", "rm a", "rm nope", "Exit");
+		List<String> out = run("rm", "mkdir -p a/b", "rm a", "rm nope", "Exit");
+		assertTrue(out.contains("Invalid Command. Please enter Operand"));
 		assertFalse(new File("root/a").exists());
 		assertTrue(out.contains("Folder or File Removed!"));
 		assertTrue(out.contains("Folder or File Not Exists For Remove!"));

@@ -56,8 +56,12 @@ public class UnixCommands {
 			operand = null;
 			dest = null;
 			String input = reader.readLine();
+			// The end of the input ends the loop, as Exit does.
+			if (input == null) {
+				break;
+			}
 			// Input without a space is taken whole as the command; a line of three words fills
-			// command, operand and dest, and four or more words set none of them.
+			// command, operand and dest, and four or more words set only the command.
 			if (input.contains(" ")) {
 				String[] commArr = input.split("\\s+");
 				if (commArr.length == 1) {
@@ -69,9 +73,18 @@ public class UnixCommands {
 					command = commArr[0];
 					operand = commArr[1];
 					dest = commArr[2];
+				} else {
+					command = commArr[0];
 				}
 			} else {
 				command = input;
+			}
+			// mkdir, vi and rm need an operand, and cp, mv and "mkdir -p" a dest as well; a line
+			// without them runs nothing.
+			if (command.matches("mkdir|vi|cp|mv|rm")
+					&& (operand == null || dest == null && (command.matches("cp|mv") || operand.equals("-p")))) {
+				System.out.println("Invalid Command. Please enter Operand");
+				continue;
 			}
 
 			String commandName = command;

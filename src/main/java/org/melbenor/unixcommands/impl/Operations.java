@@ -196,8 +196,12 @@ public class Operations {
 	 */
 	public static void vi(Node<String> root, String newDir) throws IOException {
 		LOGGER.info("Entered into vi");
-		root.addChildFile(new Node<String>(root.getData() + File.separator + newDir));
-		System.out.println("File Created!");
+		try {
+			root.addChildFile(new Node<String>(root.getData() + File.separator + newDir));
+			System.out.println("File Created!");
+		} catch (IOException e) {
+			System.out.println(e);
+		}
 		LOGGER.info("Exited into vi");
 	}
 
@@ -212,8 +216,13 @@ public class Operations {
 		LOGGER.info("Entered into ls");
 		File theDir = new File(pwd);
 		// list() returns names only, so each one is joined with pwd to get a full path for size,
-		// owner and time.
-		for (String list : theDir.list()) {
+		// owner and time; it returns null when pwd is no longer a directory.
+		String[] lists = theDir.list();
+		if (lists == null) {
+			System.out.println(pwd + " Not Exists");
+			lists = new String[0];
+		}
+		for (String list : lists) {
 			Path path = Paths.get(pwd + File.separator + list);
 			File file = new File(pwd + File.separator + list);
 			long size = Files.size(path);
@@ -248,19 +257,18 @@ public class Operations {
 			}
 			Path sourcePath = Paths.get(pwd + File.separator + source);
 			Path destPath = Paths.get(destination);
-			InputStream in = new FileInputStream(sourcePath + "");
 			// The copy keeps the source's file name inside the destination directory, so "cp 1.txt
-			// a" writes "pwd/a/1.txt".
-			OutputStream out = new FileOutputStream((destPath + "") + File.separator + source);
-			byte[] buf = new byte[1024];
-			int len;
-			// read returns -1 at the end, and the loop writes only the len bytes read each time,
-			// so the last partial block is not padded.
-			while ((len = in.read(buf)) > 0) {
-				out.write(buf, 0, len);
+			// a" writes "pwd/a/1.txt". Both streams are closed even when opening or copying fails.
+			try (InputStream in = new FileInputStream(sourcePath + "");
+					OutputStream out = new FileOutputStream((destPath + "") + File.separator + source)) {
+				byte[] buf = new byte[1024];
+				int len;
+				// read returns -1 at the end, and the loop writes only the len bytes read each
+				// time, so the last partial block is not padded.
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
 			}
-			in.close();
-			out.close();
 			System.out.println("File Copied");
 		} catch (IOException e) {
 			System.out.println(e);
@@ -291,15 +299,14 @@ public class Operations {
 			}
 			Path sourcePath = Paths.get(pwd + File.separator + source);
 			Path destPath = Paths.get(destination);
-			InputStream in = new FileInputStream(sourcePath + "");
-			OutputStream out = new FileOutputStream((destPath + "") + File.separator + source);
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) > 0) {
-				out.write(buf, 0, len);
+			try (InputStream in = new FileInputStream(sourcePath + "");
+					OutputStream out = new FileOutputStream((destPath + "") + File.separator + source)) {
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
 			}
-			in.close();
-			out.close();
 			// The source is removed only after the copy finishes; a failure in the copy jumps to
 			// the catch and the source stays.
 			rm(pwd, source);
@@ -338,11 +345,9 @@ public class Operations {
 				recursiveDelete(f);
 			}
 		}
-		// call delete to delete files and empty directory
-		file.delete();
-		// True means the path existed, not that every delete succeeded; the results of delete are
-		// not checked.
-		return true;
+		// call delete to delete files and empty directory; a directory whose contents could not all
+		// be deleted is not empty, so its delete fails too
+		return file.delete();
 	}
 
 	/**
