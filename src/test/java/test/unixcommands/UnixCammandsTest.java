@@ -49,7 +49,6 @@ public class UnixCammandsTest {
 	@Test
 	public void testFindMax() {
 		String rootDir = "root";
-		String pwd = "";
 		Node<String> root = new Node<String>(rootDir);
 		
 		Node<String> node = new Node<String>(rootDir);

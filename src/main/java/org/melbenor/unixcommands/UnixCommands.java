@@ -43,7 +43,6 @@ public class UnixCommands {
 
 		String command = null;
 		String operand = null;
-		String option = null;
 		String dest = null;
 
 		System.out.println("\n\nEnter your Command or Enter Exit for exit.\n");
@@ -87,8 +86,7 @@ public class UnixCommands {
 				continue;
 			}
 
-			String commandName = command;
-			switch (commandName) {
+			switch (command) {
 			case "mkdir":
 				// With one operand, "mkdir x" passes no option; "mkdir -p a/b" passes "-p" as the
 				// option and the path as dest.

@@ -224,7 +224,6 @@ public class Operations {
 		}
 		for (String list : lists) {
 			Path path = Paths.get(pwd + File.separator + list);
-			File file = new File(pwd + File.separator + list);
 			long size = Files.size(path);
 			FileTime lastModitime = Files.getLastModifiedTime(path);
 			UserPrincipal useOwnr = Files.getOwner(path);
@@ -323,7 +322,6 @@ public class Operations {
 	 * @param dest
 	 */
 	public static boolean remove(String dest) {
-		File file = new File(dest);
 		return recursiveDelete(new File(dest));
 	}
 
