@@ -47,7 +47,7 @@ public class UnixCammandsTest {
 	}
 
 	@Test
-	public void testFindMax() {
+	public void addChildMakesFolderAndKeepsChild() {
 		String rootDir = "root";
 		Node<String> root = new Node<String>(rootDir);
 		

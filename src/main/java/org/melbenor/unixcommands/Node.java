@@ -68,11 +68,11 @@ public class Node<T> {
 		// child in the list always knows its parent.
 		child.setParent(this);
 		this.children.add(child);
-		File theDir = new File(child.data + "");
+		File theFile = new File(child.data + "");
 		// createNewFile returns false when the file exists; the two startup files are left out of
 		// the error so a rerun stays quiet.
-		if (!theDir.createNewFile() && (!child.data.equals("root/1.txt") && !child.data.equals("root/2.txt"))) {
-			LOGGER.error(theDir.getName() + " File Already Exists!");
+		if (!theFile.createNewFile() && (!child.data.equals("root/1.txt") && !child.data.equals("root/2.txt"))) {
+			LOGGER.error(theFile.getName() + " File Already Exists!");
 		}
 		return child;
 	}

@@ -217,17 +217,17 @@ public class Operations {
 		File theDir = new File(pwd);
 		// list() returns names only, so each one is joined with pwd to get a full path for size,
 		// owner and time; it returns null when pwd is no longer a directory.
-		String[] lists = theDir.list();
-		if (lists == null) {
+		String[] names = theDir.list();
+		if (names == null) {
 			System.out.println(pwd + " Not Exists");
-			lists = new String[0];
+			names = new String[0];
 		}
-		for (String list : lists) {
-			Path path = Paths.get(pwd + File.separator + list);
+		for (String name : names) {
+			Path path = Paths.get(pwd + File.separator + name);
 			long size = Files.size(path);
-			FileTime lastModitime = Files.getLastModifiedTime(path);
-			UserPrincipal useOwnr = Files.getOwner(path);
-			System.out.println(list + " | " + size + " | " + useOwnr + " | " + lastModitime);
+			FileTime lastModifiedTime = Files.getLastModifiedTime(path);
+			UserPrincipal owner = Files.getOwner(path);
+			System.out.println(name + " | " + size + " | " + owner + " | " + lastModifiedTime);
 		}
 		LOGGER.info("Exited into ls");
 	}
